@@ -1,0 +1,124 @@
+package Model;
+
+import java.io.File;
+import java.util.Observable;
+
+/**
+ * Run settings: the input and log files, a threshold and the two noise fractions.
+ */
+public class Parameters extends Observable {
+
+    // input/output files
+    private File utteranceFile_;
+    private File imageDB_;
+    private double threshold_;
+    private File logFile_;
+    // noise levels
+    private double additiveNoise_;
+    private double subtractiveNoise_;
+
+    /**
+     * Leaves the files null and every number at zero, so no noise is applied until the values are
+     * set.
+     */
+    public Parameters() {
+    }
+
+    /**
+     * The situation file becomes the utterance file and the name file becomes the log file.
+     */
+    public Parameters(File situationFile, File imageDB, File nameFile, double additive, double subtractive, double threshold) {
+        this.utteranceFile_ = situationFile;
+        this.imageDB_= imageDB;
+        this.logFile_ = nameFile;
+        // Both noise values are fractions of a scene's size, rounded up per scene when noise is
+        // applied.
+        this.additiveNoise_ = additive;
+        this.subtractiveNoise_ = subtractive;
+        this.threshold_ = threshold;
+    }
+
+    // #########################################
+    // ##### Description of the methods #####
+    // #########################################
+    /*
+    ### setter methods ###
+     * setUtteranceFile() sets the utterance file of a model
+     * 
+     * setImageDB() sets the image database for the model
+     * 
+     * setLogFile() sets the logfile for a model
+     * 
+     * setAdditiveNoise() sets the additive noise parameter for a model
+     * 
+     * setSubtractiveNoise() sets the subtractive noise parameter
+     * 
+     * setThreshold() sets the threshold
+     * 
+    ### getter methods ###
+     * getUtteranceFile() returns a file containing the situations
+     * 
+     * getImageDB() returns the file containing images
+     * 
+     * getLogFile() returns the logfile
+     * 
+     * getAdditiveNoise() returns the additive noise fraction
+     * 
+     * getSubtractiveNoise() returns the subtractive noise fraction
+     * 
+     * getThreshold() returns the threshold of a model
+     */
+    public void setUtteranceFile(File situationFile) {
+        this.utteranceFile_ = situationFile;
+    }
+
+    public File getUtteranceFile() {
+        return utteranceFile_;
+    }
+
+    public void setImageDB(File imageDB) {
+        this.imageDB_ = imageDB;
+    }
+
+    public File getImageDB() {
+        return imageDB_;
+    }
+
+    public void setLogFile(File nameFile) {
+        this.logFile_ = nameFile;
+    }
+
+    public File getLogFile() {
+        return logFile_;
+    }
+
+    /**
+     * Only this setter notifies observers; changing any other setting does not.
+     */
+    public void setAdditiveNoise(double additive) {
+        this.additiveNoise_ = additive;
+        this.setChanged();
+        this.notifyObservers();
+    }
+
+    public double getAdditiveNoise() {
+        return additiveNoise_;
+    }
+
+    public void setSubtractiveNoise(double subtractive) {
+        this.subtractiveNoise_ = subtractive;
+    }
+
+    public double getSubtractiveNoise() {
+        return subtractiveNoise_;
+    }
+
+    public void setThreshold(double threshold) {
+        threshold_ = threshold;
+    }
+
+    public double getThreshold() {
+        return threshold_;
+    }
+
+}

@@ -1,0 +1,10 @@
+package View;
+
+public abstract class View_2 {
+
+	/**
+	 * A static method with an empty body, so calls have no effect.
+	 */
+	public static void updatePanels() {
+	}
+}
