@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +97,9 @@ public class Controller_2 {
 		List<Situation> situations = model.getSituations();
 		Processor processor = new Processor(situations);
 		processor.runAlgorithm();
+		// A word's hash code follows its states, so words focused before processing are hashed
+		// again; otherwise they could no longer be found in the set to be removed.
+		model.setFocusedWords(new HashSet<Word>(model.getFocusedWords()));
 	}
 
 	/**
