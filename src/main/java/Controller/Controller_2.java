@@ -68,6 +68,7 @@ public class Controller_2 {
 		params.setSubtractiveNoise(subtractiveNoise);
 		params.setAdditiveNoise(additiveNoise);
 		filter.setLT(learningThreshold);
+		params.setThreshold(learningThreshold);
 	}
 
 	/**

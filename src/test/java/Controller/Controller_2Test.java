@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import Model.Meaning;
 import Model.Model_2;
+import Model.Pair;
+import Model.Parameters;
 import Model.Situation;
 import Model.Word;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -136,5 +139,30 @@ public class Controller_2Test {
 		// The log holds every word's states after processing.
 		assertEquals(Integer.valueOf(4), states.get("dog"));
 		assertEquals(Integer.valueOf(5), states.get("ball"));
+	}
+
+	@Test
+	public void aSavedLogIsReadBackWithTheRunsParametersAndSituations() throws Exception {
+		File log = folder.newFile("run.log");
+		Controller_2 cont = preprocessedExample(log, 0.5);
+		cont.process();
+		cont.saveCompleteResults();
+		LogReader reader = new LogReader(log);
+		reader.buildDocument();
+		Pair<Parameters, LinkedList<Situation>> run = reader.buildSituations();
+		Parameters p = run.getFirst();
+		assertEquals(new File("utr/Example1.txt").getAbsoluteFile(), p.getUtteranceFile());
+		assertEquals(new File("exp_pic").getAbsoluteFile(), p.getImageDB());
+		assertEquals(new File(log.getAbsolutePath() + "(REBUILT)"), p.getLogFile());
+		assertEquals(0.5, p.getAdditiveNoise(), 0);
+		assertEquals(0.0, p.getSubtractiveNoise(), 0);
+		assertEquals(0.7, p.getThreshold(), 0);
+		assertEquals(10, run.getSecond().size());
+		for (int i = 1; i <= 10; i++) {
+			cont.goToStep(i);
+			Situation read = run.getSecond().get(i - 1);
+			assertEquals(strings(cont.getSituationData().getUtterance()), strings(read.getUtterance()));
+			assertEquals(strings(cont.getSituationData().getScene()), strings(read.getScene()));
+		}
 	}
 }
