@@ -53,5 +53,4 @@ public class MyTableModel extends AbstractTableModel {
 	public boolean isCellEditable(int row, int column) {
 		return editable;
 	}
-
 }
