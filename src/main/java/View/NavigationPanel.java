@@ -44,7 +44,7 @@ public class NavigationPanel extends MyPanel {
 		c.gridy = 0;
 		String urlString = "images/Rewind24.gif";
 		URL iconURL = getClass().getResource(urlString);
-		ImageIcon first = new ImageIcon(urlString);
+		ImageIcon first = new ImageIcon(iconURL);
 		firstButton = new JButton(first);
 		add(firstButton, c);
 
@@ -60,7 +60,7 @@ public class NavigationPanel extends MyPanel {
 		c.gridx = 1;
 		urlString = "images/StepBack24.gif";
 		iconURL = getClass().getResource(urlString);
-		ImageIcon left = new ImageIcon(urlString);
+		ImageIcon left = new ImageIcon(iconURL);
 		previousButton = new JButton(left);
 		add(previousButton, c);
 
@@ -89,7 +89,7 @@ public class NavigationPanel extends MyPanel {
 		c.fill = GridBagConstraints.HORIZONTAL;
 		urlString = "images/StepForward24.gif";
 		iconURL = getClass().getResource(urlString);
-		ImageIcon right = new ImageIcon(urlString);
+		ImageIcon right = new ImageIcon(iconURL);
 		nextButton = new JButton(right);
 		add(nextButton,c);
 
@@ -107,7 +107,7 @@ public class NavigationPanel extends MyPanel {
 		c.gridx = 4;
 		urlString = "images/FastForward24.gif";
 		iconURL = getClass().getResource(urlString);
-		ImageIcon last = new ImageIcon(urlString);
+		ImageIcon last = new ImageIcon(iconURL);
 		lastButton = new JButton(last);
 		add(lastButton,c);
 

@@ -87,8 +87,10 @@ public class ScenePanel extends DataPanel {
 			// presented to the user.
 			int height = this.getHeight();
 			int width = this.getWidth();
-			height = height / (row + 1);
-			width = width / (row + 1);
+			// At least one pixel: the panel has no size before it is laid out, and scaling to zero
+			// throws.
+			height = Math.max(1, height / (row + 1));
+			width = Math.max(1, width / (row + 1));
 			
 			for (int i = 0; i < scene.size(); i++) {
 				// Get a meaning
@@ -98,8 +100,7 @@ public class ScenePanel extends DataPanel {
 				// If there is no image present use the Information24.gif picture,
 				// otherwise resize the image to satisfy the constraints
 				if (image == null) {
-					// A relative path, resolved against the working directory.
-					container.add(new JLabel(new ImageIcon("images/Information24.gif")));
+					container.add(new JLabel(new ImageIcon(getClass().getResource("images/Information24.gif"))));
 				} else {
 					container.add(new JLabel(new ImageIcon(image.getScaledInstance(
 							width, height, Image.SCALE_REPLICATE))));

@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
@@ -85,6 +86,18 @@ public class ViewTest {
 		assertFalse(preprocess.isEnabled());
 		assertFalse(images.isEnabled());
 		assertTrue(process.isEnabled());
+	}
+
+	@Test
+	public void navigationIconsAndScenesLoadBeforeLayout() throws Exception {
+		Controller_2 cont = Controller_2Test.preprocessedExample(folder.newFile("run.log"), 0);
+		for (AbstractButton button : find(new NavigationPanel(cont), AbstractButton.class)) {
+			assertEquals(24, button.getIcon().getIconWidth());
+		}
+		// Not laid out: the panel has no size yet.
+		ScenePanel scenes = new ScenePanel(cont);
+		scenes.updatePanel();
+		assertEquals(3, find(scenes, JLabel.class).size());
 	}
 
 	@Test
