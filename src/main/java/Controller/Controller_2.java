@@ -275,14 +275,10 @@ public class Controller_2 {
 	/**
 	 * Create logfile.
 	 */
-	public void saveCompleteResults(){
-		try {
-			// Needs preprocess() to have run first, because the logger is created there. Each call
-			// writes the whole current tree.
-			logger.flush();
-		} catch (IOException e) {
-			//TODO: Errorhandling!
-		}
+	public void saveCompleteResults() throws IOException {
+		// Needs preprocess() to have run first, because the logger is created there. Each call
+		// writes the whole current tree.
+		logger.flush();
 	}
 
 	/**

@@ -4,11 +4,13 @@ import Controller.Controller_2;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 /**
  * Only Save and Exit are enabled and have listeners. Every other item is built disabled.
@@ -119,7 +121,12 @@ public class MenuBar extends JMenuBar {
 			public void actionPerformed(ActionEvent e){
 				// The qualified access reaches the enclosing menu bar's controller from inside the
 				// anonymous listener.
-				MenuBar.this.controller.saveCompleteResults();
+				try {
+					MenuBar.this.controller.saveCompleteResults();
+				} catch (IOException ex) {
+					JOptionPane.showMessageDialog(MenuBar.this, "The log could not be saved: "
+							+ ex.getMessage(), "Save to log", JOptionPane.ERROR_MESSAGE);
+				}
 			}
 		});
 	}

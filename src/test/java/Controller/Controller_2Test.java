@@ -12,6 +12,7 @@ import Model.Situation;
 import Model.Word;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -139,6 +140,11 @@ public class Controller_2Test {
 		// The log holds every word's states after processing.
 		assertEquals(Integer.valueOf(4), states.get("dog"));
 		assertEquals(Integer.valueOf(5), states.get("ball"));
+	}
+
+	@Test(expected = IOException.class)
+	public void aLogThatCannotBeWrittenFailsTheSave() throws Exception {
+		preprocessedExample(folder.newFolder("run.log"), 0).saveCompleteResults();
 	}
 
 	@Test
