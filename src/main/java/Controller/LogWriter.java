@@ -206,8 +206,9 @@ public class LogWriter implements Observer{
 		XMLOutputter outputter = new XMLOutputter();
 		outputter.setFormat(Format.getPrettyFormat());
 		// Each flush replaces the file's contents with the full current tree.
-		FileOutputStream outputStream = new FileOutputStream(logFile_);
-		outputter.output(document_, outputStream);
+		try (FileOutputStream outputStream = new FileOutputStream(logFile_)) {
+			outputter.output(document_, outputStream);
+		}
 	}
 
 	/**

@@ -126,15 +126,16 @@ public class Parser {
 			throws IOException, FileNotFoundException {
 		LinkedList<String> utteranceSentences = new LinkedList<String>();
 		FileReader fileContent = new FileReader(file);
-		BufferedReader bufferedReader = new BufferedReader(fileContent);
 		String line;
 
-		do {
-			// readLine strips line terminators. Blank lines come through as empty strings.
-			line = bufferedReader.readLine();
-			if (null != line)
-				utteranceSentences.add(line);
-		} while (null != line);
+		try (BufferedReader bufferedReader = new BufferedReader(fileContent)) {
+			do {
+				// readLine strips line terminators. Blank lines come through as empty strings.
+				line = bufferedReader.readLine();
+				if (null != line)
+					utteranceSentences.add(line);
+			} while (null != line);
+		}
 		
 		return utteranceSentences;
 	}

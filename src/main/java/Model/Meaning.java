@@ -37,10 +37,8 @@ public class Meaning implements Comparable<Object> {
     }
     
     public int hashCode() {
-        int hashFirst = stringRep_ != null ? stringRep_.hashCode() : 0;
-        int hashSecond = image_ != null ? image_.hashCode() : 0;
-        int hash = (hashFirst + hashSecond) * hashSecond + hashFirst;
-        return hash;
+        // Only the string representation, as in equals.
+        return stringRep_ != null ? stringRep_.hashCode() : 0;
     }
     
     public void setStringRep(String stringRep) {
