@@ -1,5 +1,5 @@
-import Controller.Controller_2;
-import Model.Model_2;
+import Controller.Controller;
+import Model.Model;
 import View.GUI;
 
 /**
@@ -8,6 +8,6 @@ import View.GUI;
 public class Main {
 
 	public static void main(String[] args) {
-		new GUI(new Controller_2(new Model_2()));
+		new GUI(new Controller(new Model()));
 	}
 }

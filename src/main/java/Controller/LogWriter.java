@@ -1,7 +1,7 @@
 package Controller;
 
 import Model.Meaning;
-import Model.Model_2;
+import Model.Model;
 import Model.Parameters;
 import Model.Situation;
 import Model.Word;
@@ -215,7 +215,7 @@ public class LogWriter implements Observer{
 	 * Builds the tree
 	 * @param m
 	 */
-	public void buildTree(Model_2 m) {
+	public void buildTree(Model m) {
 		//Parameter
 		root_.addContent(createParameters(m.getParameters()));
 		//Situationen

@@ -1,6 +1,6 @@
 package Controller;
 
-import Model.Model_2;
+import Model.Model;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,7 +31,7 @@ public class Preprocessor {
 	 * @throws FileNotFoundException is thrown if the utterance File cannot be found.
 	 * @throws IOException is thrown if the utterance File cannot be read.
 	 */
-	public void preprocess(Model_2 model) throws FileNotFoundException, IOException{
+	public void preprocess(Model model) throws FileNotFoundException, IOException{
 		Parser parser = new Parser();
 		SituationFactory situationFactory = new SituationFactory();
 		

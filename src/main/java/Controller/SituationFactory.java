@@ -1,7 +1,7 @@
 package Controller;
 
 import Model.Meaning;
-import Model.Model_2;
+import Model.Model;
 import Model.Situation;
 import Model.Word;
 
@@ -19,7 +19,7 @@ import java.util.LinkedList;
  */
 public class SituationFactory {
     
-    public void createSituations(LinkedList<LinkedList<String>> utterances, LinkedList<String> originalSentences, Model_2 model, HashMap<String, File> imageMap) {
+    public void createSituations(LinkedList<LinkedList<String>> utterances, LinkedList<String> originalSentences, Model model, HashMap<String, File> imageMap) {
 	
 	// The model's situation list must be a LinkedList; new situations are appended to it in place.
 	LinkedList<Situation> situationList = (LinkedList<Situation>) model.getSituations();

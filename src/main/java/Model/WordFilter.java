@@ -18,7 +18,7 @@ public class WordFilter {
     }
 
     /**
-     * Model_2 treats a score at or above this value as learned.
+     * Model treats a score at or above this value as learned.
      */
     public void setLT(double learningThreshold) {
         this.learningThreshold_ = learningThreshold;

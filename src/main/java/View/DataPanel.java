@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -15,7 +15,7 @@ public abstract class DataPanel extends MyPanel {
 	private static final Color[] LINE_COLORS = {Color.BLUE, Color.RED, Color.GREEN.darker(),
 			Color.MAGENTA, Color.ORANGE.darker(), Color.CYAN.darker(), Color.GRAY};
 
-	public DataPanel(Controller_2 controller) {
+	public DataPanel(Controller controller) {
 		super(controller);
 	}
 

@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -15,10 +15,10 @@ import javax.swing.SwingUtilities;
  * All state is static so listeners can call updatePanels without an instance. That call assumes
  * the window has already been built.
  */
-public class GUI extends View_2 {
+public class GUI extends View {
 	
 	private static JFrame frame;
-	private static Controller_2 cont;
+	private static Controller cont;
 	private static List<DataPanel> dataPanels = new ArrayList<DataPanel>();
 	private static NavigationPanel nav;
 	private static SidePanel side;
@@ -27,7 +27,7 @@ public class GUI extends View_2 {
 	 * The window is built later on the Swing event thread, so the static fields stay null until
 	 * createAndShowGUI has run.
 	 */
-	public GUI(Controller_2 cont) {
+	public GUI(Controller cont) {
 		GUI.cont = cont;
 
 		// Creates and shows GUI.

@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,9 +25,9 @@ public class MenuBar extends JMenuBar {
 	/**
 	 * Kept so the save listener can call back into the controller.
 	 */
-	private Controller_2 controller;
+	private Controller controller;
 
-	public MenuBar(Controller_2 controller) {
+	public MenuBar(Controller controller) {
 		// Store a reference to the controller in order to call its functions
 		this.controller = controller;
 

@@ -1,18 +1,18 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import javax.swing.JPanel;
 
 public class MyPanel extends JPanel {
-	protected Controller_2 cont;
+	protected Controller cont;
 	
 	/**
 	 * Constructor for the class. Stores the controller reference for later use.
 	 * 
 	 * @param controller
 	 */
-	public MyPanel(Controller_2 controller) {
+	public MyPanel(Controller controller) {
 		this.cont = controller;
 	}
 	

@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -29,7 +29,7 @@ public class NavigationPanel extends MyPanel {
 	 * 
 	 * @param controller
 	 */
-	public NavigationPanel(Controller_2 controller) {
+	public NavigationPanel(Controller controller) {
 		super(controller);
 		setLayout(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();

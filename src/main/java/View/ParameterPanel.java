@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -61,7 +61,7 @@ public class ParameterPanel extends DataPanel {
 	/**
 	 * Constructor for ParameterPanel.
 	 */
-	public ParameterPanel(Controller_2 c) {
+	public ParameterPanel(Controller c) {
 		super(c);
 		initComponents();
 	}

@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import Model.Meaning;
 import Model.Situation;
@@ -31,7 +31,7 @@ public class ScenePanel extends DataPanel {
 	 * 
 	 * @param c - Controller
 	 */
-	public ScenePanel(Controller_2 c) {
+	public ScenePanel(Controller c) {
 		super(c);
 		setLayout(new GridBagLayout());
 		constraints = new GridBagConstraints();

@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import Model.Word;
 
@@ -23,7 +23,7 @@ public class SidePanel extends MyPanel {
 	private static final long serialVersionUID = 1L;
 	private JPanel wordList;
 
-	public SidePanel(Controller_2 controller) {
+	public SidePanel(Controller controller) {
 		super(controller);
 		setLayout(new BorderLayout());
 		wordList = new JPanel();

@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import Model.Word;
 
@@ -18,7 +18,7 @@ public class WordComprehensionScore extends DataPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	public WordComprehensionScore(Controller_2 c) {
+	public WordComprehensionScore(Controller c) {
 		super(c);
 	}
 

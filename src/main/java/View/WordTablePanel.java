@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import Model.Meaning;
 import Model.Pair;
@@ -21,7 +21,7 @@ public class WordTablePanel extends DataPanel {
 	
 	MyTableModel myTable;
 	
-	public WordTablePanel(Controller_2 c) {
+	public WordTablePanel(Controller c) {
 		super(c);
 		
 		// The table starts empty and is sized on each updatePanel call.

@@ -1,6 +1,6 @@
 package View;
 
-import Controller.Controller_2;
+import Controller.Controller;
 
 import java.awt.Graphics;
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ public class WordsLearnedOverTime extends DataPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	public WordsLearnedOverTime(Controller_2 c) {
+	public WordsLearnedOverTime(Controller c) {
 		super(c);
 	}
 

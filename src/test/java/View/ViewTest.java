@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import Controller.Controller_2;
-import Controller.Controller_2Test;
-import Model.Model_2;
+import Controller.Controller;
+import Controller.ControllerTest;
+import Model.Model;
 import Model.Word;
 
 import java.awt.Color;
@@ -69,7 +69,7 @@ public class ViewTest {
 
 	@Test
 	public void preprocessLocksThePanelOnlyWhenItSucceeds() throws Exception {
-		ParameterPanel panel = new ParameterPanel(new Controller_2(new Model_2()));
+		ParameterPanel panel = new ParameterPanel(new Controller(new Model()));
 		find(panel, JTextField.class, "log_default.log").setText(folder.newFile("run.log").getPath());
 		JTextField images = find(panel, JTextField.class, "exp_pic");
 		AbstractButton preprocess = find(panel, AbstractButton.class, "Preprocess");
@@ -90,7 +90,7 @@ public class ViewTest {
 
 	@Test
 	public void navigationIconsAndScenesLoadBeforeLayout() throws Exception {
-		Controller_2 cont = Controller_2Test.preprocessedExample(folder.newFile("run.log"), 0);
+		Controller cont = ControllerTest.preprocessedExample(folder.newFile("run.log"), 0);
 		for (AbstractButton button : find(new NavigationPanel(cont), AbstractButton.class)) {
 			assertEquals(24, button.getIcon().getIconWidth());
 		}
@@ -102,7 +102,7 @@ public class ViewTest {
 
 	@Test
 	public void wordTableShowsEachWordsLastState() throws Exception {
-		Controller_2 cont = Controller_2Test.preprocessedExample(folder.newFile("run.log"), 0);
+		Controller cont = ControllerTest.preprocessedExample(folder.newFile("run.log"), 0);
 		cont.process();
 		WordTablePanel panel = new WordTablePanel(cont);
 		panel.updatePanel();
@@ -119,7 +119,7 @@ public class ViewTest {
 
 	@Test
 	public void sidePanelFocusesTheWordsTheChartDraws() throws Exception {
-		Controller_2 cont = Controller_2Test.preprocessedExample(folder.newFile("run.log"), 0);
+		Controller cont = ControllerTest.preprocessedExample(folder.newFile("run.log"), 0);
 		SidePanel side = new SidePanel(cont);
 		List<JCheckBox> boxes = find(side, JCheckBox.class);
 		assertEquals("[ball, bird, cat, dog]", boxes.stream().map(JCheckBox::getText).toList().toString());
@@ -142,7 +142,7 @@ public class ViewTest {
 
 	@Test
 	public void wordsLearnedOverTimeDrawsBothLines() throws Exception {
-		Controller_2 cont = Controller_2Test.preprocessedExample(folder.newFile("run.log"), 0);
+		Controller cont = ControllerTest.preprocessedExample(folder.newFile("run.log"), 0);
 		cont.process();
 		cont.goToLastIteration();
 		WordsLearnedOverTime chart = new WordsLearnedOverTime(cont);

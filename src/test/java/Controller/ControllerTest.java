@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import Model.Meaning;
-import Model.Model_2;
+import Model.Model;
 import Model.Pair;
 import Model.Parameters;
 import Model.Situation;
@@ -26,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class Controller_2Test {
+public class ControllerTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -35,8 +35,8 @@ public class Controller_2Test {
 	 * A controller on a new model, preprocessed from the shipped example as the Preprocess button
 	 * does it.
 	 */
-	public static Controller_2 preprocessedExample(File log, double additiveNoise) throws Exception {
-		Controller_2 cont = new Controller_2(new Model_2());
+	public static Controller preprocessedExample(File log, double additiveNoise) throws Exception {
+		Controller cont = new Controller(new Model());
 		cont.setParameters(new File("utr/Example1.txt"), new File("exp_pic"), log, 0, additiveNoise, 0.7);
 		cont.preprocess();
 		return cont;
@@ -46,7 +46,7 @@ public class Controller_2Test {
 		return Arrays.asList(list.toString().replaceAll("[\\[\\]]", "").split(", "));
 	}
 
-	private static Word word(Controller_2 cont, String stringRep) {
+	private static Word word(Controller cont, String stringRep) {
 		for (Word w : cont.getWordTableData()) {
 			if (w.getStringRep().equals(stringRep)) {
 				return w;
@@ -57,7 +57,7 @@ public class Controller_2Test {
 
 	@Test
 	public void preprocessBuildsSituationsFromTheExample() throws Exception {
-		Controller_2 cont = preprocessedExample(folder.newFile("run.log"), 0);
+		Controller cont = preprocessedExample(folder.newFile("run.log"), 0);
 		// The word class lines and the empty line are dropped: ten utterances are left.
 		assertEquals(10, cont.getLastIteration());
 		Situation first = cont.getSituationData();
@@ -76,7 +76,7 @@ public class Controller_2Test {
 
 	@Test
 	public void additiveNoiseAddsOtherMeaningsToTheScene() throws Exception {
-		Controller_2 cont = preprocessedExample(folder.newFile("run.log"), 1.0);
+		Controller cont = preprocessedExample(folder.newFile("run.log"), 1.0);
 		for (int i = 1; i <= cont.getLastIteration(); i++) {
 			cont.goToStep(i);
 			Situation s = cont.getSituationData();
@@ -90,7 +90,7 @@ public class Controller_2Test {
 
 	@Test
 	public void processLearnsTheWords() throws Exception {
-		Controller_2 cont = preprocessedExample(folder.newFile("run.log"), 0);
+		Controller cont = preprocessedExample(folder.newFile("run.log"), 0);
 		cont.process();
 		Map<Integer, Integer> learned = new TreeMap<Integer, Integer>(cont.getWordsLearnedOverTimeData());
 		assertEquals("{1=0, 2=0, 3=1, 4=2, 5=3, 6=4, 7=4, 8=4, 9=4, 10=4}", learned.toString());
@@ -107,7 +107,7 @@ public class Controller_2Test {
 
 	@Test
 	public void navigationStaysWithinTheIterations() throws Exception {
-		Controller_2 cont = preprocessedExample(folder.newFile("run.log"), 0);
+		Controller cont = preprocessedExample(folder.newFile("run.log"), 0);
 		cont.goForward(3);
 		assertEquals("where is the ball", cont.getSituationData().getOriginalUtterance());
 		cont.goForward(100);
@@ -125,7 +125,7 @@ public class Controller_2Test {
 	@Test
 	public void saveWritesTheRunToTheLogFile() throws Exception {
 		File log = folder.newFile("run.log");
-		Controller_2 cont = preprocessedExample(log, 0);
+		Controller cont = preprocessedExample(log, 0);
 		cont.process();
 		cont.saveCompleteResults();
 		Document doc = new SAXBuilder().build(log);
@@ -150,7 +150,7 @@ public class Controller_2Test {
 	@Test
 	public void aSavedLogIsReadBackWithTheRunsParametersAndSituations() throws Exception {
 		File log = folder.newFile("run.log");
-		Controller_2 cont = preprocessedExample(log, 0.5);
+		Controller cont = preprocessedExample(log, 0.5);
 		cont.process();
 		cont.saveCompleteResults();
 		LogReader reader = new LogReader(log);

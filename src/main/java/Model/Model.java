@@ -14,7 +14,7 @@ import java.util.Observer;
  * Tracks which words count as learned by observing Word state changes. It also keeps a running
  * learned count per iteration.
  */
-public class Model_2 implements Observer {
+public class Model implements Observer {
 
     private List<Situation> situations_;
     private Parameters parameters_;
@@ -25,7 +25,7 @@ public class Model_2 implements Observer {
     private Map<Integer, Integer> wordsLearnedOverTime_;
     private int processIteration_;
 
-    public Model_2() {
+    public Model() {
         situations_ = new LinkedList<Situation>();
         parameters_ = new Parameters();
         wordFilter_ = new WordFilter();
@@ -41,7 +41,7 @@ public class Model_2 implements Observer {
     /**
      * Stores the given list and objects without copying them.
      */
-    public Model_2(List<Situation> situations, Parameters parameters, WordFilter wordfilter) {
+    public Model(List<Situation> situations, Parameters parameters, WordFilter wordfilter) {
         situations_ = situations;
         parameters_ = parameters;
         wordFilter_ = wordfilter;

@@ -1,7 +1,7 @@
 package Controller;
 
 import Model.Meaning;
-import Model.Model_2;
+import Model.Model;
 import Model.Parameters;
 import Model.Situation;
 import Model.Word;
@@ -23,19 +23,19 @@ import java.util.TreeSet;
  * Keeps a 1-based iteration cursor over the model's situations. Iteration i shows situation i-1,
  * and the cursor is meant to stay between 1 and getLastIteration().
  */
-public class Controller_2 {
+public class Controller {
 
-	private Model_2 model;
+	private Model model;
 	private LogWriter logger;
 	private int currentIteration = 1;
 
 	/**
-	 * Constructs a controller with a given {@link Model_2}.
+	 * Constructs a controller with a given {@link Model}.
 	 * 
 	 * @param model
 	 *            The controller's model.
 	 */
-	public Controller_2(Model_2 model) {
+	public Controller(Model model) {
 		this.model = model;
 	}
 

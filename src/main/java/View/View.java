@@ -1,6 +1,6 @@
 package View;
 
-public abstract class View_2 {
+public abstract class View {
 
 	/**
 	 * A static method with an empty body, so calls have no effect.

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
-public class Model_2Test {
+public class ModelTest {
 
 	private static HashMap<Meaning, Double> state(Meaning m, double p) {
 		HashMap<Meaning, Double> state = new HashMap<Meaning, Double>();
@@ -25,7 +25,7 @@ public class Model_2Test {
 		situation.getScene().add(dog);
 		LinkedList<Situation> situations = new LinkedList<Situation>();
 		situations.add(situation);
-		Model_2 model = new Model_2(situations, new Parameters(), new WordFilter(0.7, 0));
+		Model model = new Model(situations, new Parameters(), new WordFilter(0.7, 0));
 		word.addObserver(model);
 
 		word.setState(1, state(dog, 0.7));
