@@ -45,7 +45,7 @@ public class Meaning implements Comparable<Object> {
         stringRep_ = stringRep;
     }
     
-    public void setImage_(Image image) {
+    public void setImage(Image image) {
         this.image_ = image;
     }
     

@@ -24,13 +24,10 @@ public class Parameters extends Observable {
     public Parameters() {
     }
 
-    /**
-     * The situation file becomes the utterance file and the name file becomes the log file.
-     */
-    public Parameters(File situationFile, File imageDB, File nameFile, double additive, double subtractive, double threshold) {
-        this.utteranceFile_ = situationFile;
+    public Parameters(File utteranceFile, File imageDB, File logFile, double additive, double subtractive, double threshold) {
+        this.utteranceFile_ = utteranceFile;
         this.imageDB_= imageDB;
-        this.logFile_ = nameFile;
+        this.logFile_ = logFile;
         // Both noise values are fractions of a scene's size, rounded up per scene when noise is
         // applied.
         this.additiveNoise_ = additive;
@@ -68,8 +65,8 @@ public class Parameters extends Observable {
      * 
      * getThreshold() returns the threshold of a model
      */
-    public void setUtteranceFile(File situationFile) {
-        this.utteranceFile_ = situationFile;
+    public void setUtteranceFile(File utteranceFile) {
+        this.utteranceFile_ = utteranceFile;
     }
 
     public File getUtteranceFile() {
@@ -84,8 +81,8 @@ public class Parameters extends Observable {
         return imageDB_;
     }
 
-    public void setLogFile(File nameFile) {
-        this.logFile_ = nameFile;
+    public void setLogFile(File logFile) {
+        this.logFile_ = logFile;
     }
 
     public File getLogFile() {
