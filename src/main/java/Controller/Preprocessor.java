@@ -67,7 +67,7 @@ public class Preprocessor {
 				// the stem of "dogs". Files sharing a key overwrite each other, and a name with no
 				// letters makes getFirst throw.
 				String parsedFileName = parser.stem(
-						parser.splitStrToStrLst((new String(imageFiles[i].getName().toCharArray()))).getFirst());
+						parser.splitStrToStrLst(imageFiles[i].getName()).getFirst());
 				imageMap.put(parsedFileName, imageFiles[i]); 
 			} 
 		}

@@ -126,13 +126,13 @@ public class Word extends Observable implements Comparable {
             return new Object[]{new String(), 0};
         }
         HashMap<Meaning, Double> state = this.states_.get(lastIter);
-        Iterator it = state.keySet().iterator();
+        Iterator<Meaning> it = state.keySet().iterator();
         Meaning m;
         double pMax = 0;
         Meaning mMax = null;
 
         while (it.hasNext()) {
-            m = (Meaning) it.next();
+            m = it.next();
             // Starts from 0 and uses >=, so a zero-probability meaning can still be chosen.
             if (state.get(m) >= pMax) {
                 pMax = state.get(m);

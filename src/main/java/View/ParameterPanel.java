@@ -8,7 +8,6 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.util.Date;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -300,7 +299,6 @@ public class ParameterPanel extends DataPanel {
 		// The log text field
 		logTextField = new JTextField();
 		logTextField.setColumns(20);
-		Date today = new Date();
 		logTextField.setText("log_default.log");
 		// The log button
 		logButton = new JButton("Browse");

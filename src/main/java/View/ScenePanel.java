@@ -46,9 +46,8 @@ public class ScenePanel extends DataPanel {
 		// Retrieve the current situation from the controller
 		Situation current = cont.getSituationData();
 		if (current != null) {
-			// Initiate the scene and get the original utterance
+			// Initiate the scene
 			List<Meaning> scene = current.getScene();
-			current.getUtterance();
 			
 			// Set layout such that we can place the utterance at the top of the panel
 			constraints.gridx = 0;

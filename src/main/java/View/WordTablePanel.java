@@ -6,14 +6,12 @@ import Model.Meaning;
 import Model.Pair;
 import Model.Word;
 
-import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeSet;
 
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -33,8 +31,6 @@ public class WordTablePanel extends DataPanel {
         JScrollPane scrollPane = new JScrollPane(table);
         table.setFillsViewportHeight(true);
 
-		JPanel container = new JPanel();
-		container.setLayout(new BorderLayout());
 		this.setLayout(new GridBagLayout());
 		GridBagConstraints c1 = new GridBagConstraints();
 		c1.fill = GridBagConstraints.BOTH;
