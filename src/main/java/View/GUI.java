@@ -65,23 +65,23 @@ public class GUI extends View {
 		DataPanel scenes = new ScenePanel(cont);
 		dataPanels.add(scenes);
 
-		DataPanel leWoOvTi = new WordsLearnedOverTime(cont);
-		dataPanels.add(leWoOvTi);
+		DataPanel wordsLearnedOverTime = new WordsLearnedOverTime(cont);
+		dataPanels.add(wordsLearnedOverTime);
 
-		DataPanel woCoSc = new WordComprehensionScore(cont);
-		dataPanels.add(woCoSc);
+		DataPanel wordComprehensionScore = new WordComprehensionScore(cont);
+		dataPanels.add(wordComprehensionScore);
 
-		DataPanel woTa = new WordTablePanel(cont);
-		dataPanels.add(woTa);
+		DataPanel wordTable = new WordTablePanel(cont);
+		dataPanels.add(wordTable);
 
 		// Create a tabbed pane
 		JTabbedPane tabbedPane = new JTabbedPane();
 		// Tab order matches the order the panels were added to dataPanels.
 		tabbedPane.add("Parameters", parameters);
 		tabbedPane.add("Scenes", scenes);
-		tabbedPane.add("Words learned over time", leWoOvTi);
-		tabbedPane.add("Word comprehension score", woCoSc);
-		tabbedPane.add("Word table", woTa);
+		tabbedPane.add("Words learned over time", wordsLearnedOverTime);
+		tabbedPane.add("Word comprehension score", wordComprehensionScore);
+		tabbedPane.add("Word table", wordTable);
 
 		frame.add(tabbedPane, c);
 

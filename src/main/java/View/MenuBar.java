@@ -67,13 +67,13 @@ public class MenuBar extends JMenuBar {
 		scenes.setSelected(true);
 		scenes.setEnabled(false);
 
-		JCheckBoxMenuItem woLeOvTi = new JCheckBoxMenuItem("Words learned over time");
-		woLeOvTi.setSelected(true);
-		woLeOvTi.setEnabled(false);
+		JCheckBoxMenuItem wordsLearnedOverTime = new JCheckBoxMenuItem("Words learned over time");
+		wordsLearnedOverTime.setSelected(true);
+		wordsLearnedOverTime.setEnabled(false);
 
-		JCheckBoxMenuItem woCoSc = new JCheckBoxMenuItem("Word Comprehension Score");
-		woCoSc.setSelected(true);
-		woCoSc.setEnabled(false);
+		JCheckBoxMenuItem wordComprehensionScore = new JCheckBoxMenuItem("Word Comprehension Score");
+		wordComprehensionScore.setSelected(true);
+		wordComprehensionScore.setEnabled(false);
 
 		JCheckBoxMenuItem table = new JCheckBoxMenuItem("Wordtable");
 		table.setSelected(true);
@@ -100,8 +100,8 @@ public class MenuBar extends JMenuBar {
 
 		viewMenu.add(para);
 		viewMenu.add(scenes);
-		viewMenu.add(woLeOvTi);
-		viewMenu.add(woCoSc);
+		viewMenu.add(wordsLearnedOverTime);
+		viewMenu.add(wordComprehensionScore);
 		viewMenu.add(table);
 
 		helpMenu.add(handbook);
